@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -24,9 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.b;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.prirara.eff.editing.CommonDataUtils.AdManager;
 import com.prirara.eff.editing.CommonDataUtils.MediaScanner;
 import com.prirara.eff.editing.CommonDataUtils.SpacingItemDecoration;
@@ -41,7 +41,7 @@ import java.util.List;
  * Shows the saved images from the app's picture folder in a 3-column grid. Tapping one opens a
  * preview dialog with share and delete.
  */
-public class CreationActivity extends c implements MediaScanner.MediaScanListener {
+public class CreationActivity extends AppCompatActivity implements MediaScanner.MediaScanListener {
     ArrayList<String> imagePaths = new ArrayList<>();
     ArrayList<String> selectedPaths = new ArrayList<>();
     AlbumAdapter albumAdapter;
@@ -52,10 +52,10 @@ public class CreationActivity extends c implements MediaScanner.MediaScanListene
     private Activity activity;
     private MediaScanner mediaScanner;
 
-    // Strips the "file:///" prefix from a stored image URI.
+    // Strips the "file://" prefix from a stored image URI.
     private String toFilePath(String someString) {
-        // The input must be at least 8 characters long, or substring throws.
-        return someString.substring(8, someString.length());
+        // The input must be at least 7 characters long, or substring throws.
+        return someString.substring(7, someString.length());
     }
 
     /**
@@ -85,19 +85,19 @@ public class CreationActivity extends c implements MediaScanner.MediaScanListene
         viewPager = (ViewPager) dialog.findViewById(R.id.pager);
         viewPager.setAdapter(previewAdapter);
         viewPager.setCurrentItem(startIndex);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });
@@ -160,7 +160,7 @@ public class CreationActivity extends c implements MediaScanner.MediaScanListene
             new File(toFilePath(imagePaths.get(position))).delete();
             imagePaths.remove(position);
             albumAdapter.notifyDataSetChanged();
-            previewAdapter.c();
+            previewAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,16 +208,16 @@ public class CreationActivity extends c implements MediaScanner.MediaScanListene
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         // The ad is shown only if AdManager already holds one. Otherwise the container stays empty
         // and nothing is requested here.
-        l nativeAd = AdManager.getInstance().getNativeAd();
+        NativeAd nativeAd = AdManager.getInstance().getNativeAd();
         if (nativeAd != null) {
             LinearLayout adView = (LinearLayout) getLayoutInflater().inflate(R.layout.native_ad_main, adContainer);
             ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-            l.a(nativeAd.d(), nativeAdIcon);
+            NativeAd.downloadAndDisplayImage(nativeAd.d(), nativeAdIcon);
             MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
             nativeAdMedia.setNativeAd(nativeAd);
             // Looked up on the whole activity, not inside the inflated ad view.
             LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
-            View adChoicesView = new b(this, nativeAd, true);
+            View adChoicesView = new AdChoicesView(this, nativeAd, true);
             adChoicesContainer.addView(adChoicesView);
             TextView nativeAdTitle = (TextView) adView.findViewById(R.id.title);
             nativeAdTitle.setText(nativeAd.f());
@@ -226,7 +226,7 @@ public class CreationActivity extends c implements MediaScanner.MediaScanListene
             List<View> clickableViews = new ArrayList<>();
             // Only the media view is registered as clickable.
             clickableViews.add(nativeAdMedia);
-            nativeAd.a(adView, clickableViews);
+            nativeAd.registerViewForInteraction(adView, clickableViews);
 
             Log.d("My", "Native ad filled!");
         }

@@ -10,10 +10,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.g;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.FileNotFoundException;
@@ -87,13 +87,13 @@ public class CropActivity extends Activity {
     }
 
     public void showInterstitialAd() {
-        // Does nothing offline. Otherwise a new g is created on every call, so repeated taps
+        // Does nothing offline. Otherwise a new InterstitialAd is created on every call, so repeated taps
         // create separate instances.
         if (isNetworkAvailable()) {
-            final g interstitialAd = new g(this, getResources().getString(R.string.fb_full));
-            interstitialAd.a(new i() {
+            final InterstitialAd interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_full));
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(a_2 ad) {
+                public void a(Ad ad) {
                     // c() runs only from this callback, and only when b() returns true.
                     if (interstitialAd != null && interstitialAd.b()) {
                         interstitialAd.c();
@@ -101,27 +101,27 @@ public class CropActivity extends Activity {
                 }
 
                 @Override
-                public void a(a_2 ad, c error) {
+                public void onError(Ad ad, AdError error) {
 
                 }
 
                 @Override
-                public void b(a_2 ad) {
+                public void b(Ad ad) {
 
                 }
 
                 @Override
-                public void c(a_2 ad) {
+                public void c(Ad ad) {
 
                 }
 
                 @Override
-                public void d(a_2 ad) {
+                public void d(Ad ad) {
 
                 }
 
                 @Override
-                public void e(a_2 ad) {
+                public void e(Ad ad) {
 
                 }
             });

@@ -13,6 +13,8 @@ import com.google.android.gms.ads.formats.AdListener;
 import com.google.android.gms.ads.formats.AdRequest;
 import com.google.android.gms.ads.formats.InterstitialAd;
 
+import java.io.File;
+
 /**
  * Shows the edited image and shares the file at SecondActivity.savedPath.
  */
@@ -49,9 +51,9 @@ public class SaveShareActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		// SecondActivity.savedPath must be non-null before any click. Every button parses it, back
+		// SecondActivity.savedPath must be non-null before any click. Every button reads it, back
 		// and home included.
-		shareUri = Uri.parse(SecondActivity.savedPath);
+		shareUri = Uri.fromFile(new File(SecondActivity.savedPath));
 		switch (v.getId()) {
 			case R.id.iv_whatsapp:
 				try {

@@ -949,7 +949,7 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
         interstitialAd.setAdUnitId(getResources().getString(R.string.full));
 
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -23,7 +23,7 @@ public class ShiningButton extends Button {
         super(context, attrs);
         // Indices 0, 1 and 2 follow the order of the ShiningButton styleable: base color, shine
         // drawable, shine width.
-        TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, AttrResources.Styleable.ShiningButton, 0, 0);
+        TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShiningButton, 0, 0);
         try {
             final int baseColor = styledAttrs.getColor(0, 0xffffff);
             shineDrawable = styledAttrs.getDrawable(1);

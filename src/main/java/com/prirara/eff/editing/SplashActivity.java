@@ -23,6 +23,8 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
+
+import jp.wasabeef.blurry.Blurry;
 import java.util.List;
 
 /**
@@ -99,12 +101,12 @@ public class SplashActivity extends Activity implements AdListener {
             openMainActivity();
             return;
         }
-        a.a.a.a_2.a(this)
-                .a(25)
-                .b(10)
-                .c(overlayColor)
-                .a(cardBackground)
-                .a(cardBackground);
+        Blurry.with(this)
+                .radius(25)
+                .sampling(10)
+                .color(overlayColor)
+                .capture(cardBackground)
+                .into(cardBackground);
 
         // Both animators start together, so the brand card turns away while the ad card turns in.
         AnimatorSet leftOut = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.card_flip_left_out);

@@ -3,7 +3,7 @@ package com.prirara.eff.editing;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -12,7 +12,7 @@ import android.widget.Toast;
 /**
  * Shows the privacy policy page in a WebView.
  */
-public class WebviewActivity extends c {
+public class WebviewActivity extends AppCompatActivity {
     private WebView webView;
 
     /**

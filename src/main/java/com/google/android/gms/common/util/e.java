@@ -30,11 +30,11 @@ public final class e {
     }
 
     /**
-     * Up to 256 elements use a_2. Larger sizes use a HashSet with load factor 1.0, so it does not
+     * Up to 256 elements use ArraySet. Larger sizes use a HashSet with load factor 1.0, so it does not
      * resize while holding size elements. The flag is not read.
      */
     private static <T> Set<T> a(int size, boolean flag) {
-        return (Set)(size <= 256?new a_2(size):new HashSet(size, 1.0F));
+        return (Set)(size <= 256?new android.support.v4.util.ArraySet(size):new HashSet(size, 1.0F));
     }
 
     /**
@@ -95,6 +95,6 @@ public final class e {
      * Same 256 threshold as the set factory, with a HashMap above it.
      */
     private static <K, V> Map<K, V> b(int size, boolean flag) {
-        return (Map)(size <= 256?new android.support.v4.g.a_2(size):new HashMap(size, 1.0F));
+        return (Map)(size <= 256?new android.support.v4.util.ArrayMap(size):new HashMap(size, 1.0F));
     }
 }
