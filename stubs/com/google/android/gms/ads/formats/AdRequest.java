@@ -1,0 +1,10 @@
+// Stand-in for the Google ads SDK: only what the app and its bundled ads files call; no network is ever reached.
+package com.google.android.gms.ads.formats;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

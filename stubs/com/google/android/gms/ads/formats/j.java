@@ -1,0 +1,6 @@
+// Stand-in for the Google ads SDK: only what the app and its bundled ads files call; no network is ever reached.
+package com.google.android.gms.ads.formats;
+
+/** Video options. */
+public final class j {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google ads SDK: only what the app and its bundled ads files call; no network is ever reached.
+package com.google.android.gms.common.internal;
+
+/** Argument checks. */
+public final class ae {
+    public static <T> T a(T reference, Object message) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return reference;
+    }
+}
