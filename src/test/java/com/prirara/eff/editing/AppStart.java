@@ -27,12 +27,12 @@ public class AppStart {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = show(launch);
-        shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (next != null) {
             show(next);
         } else {
-            System.out.println("\nAfter 3 s the splash flipped to its ad card:");
+            System.out.println("\nAfter 3 s the splash flipped to its ad card (brand card alpha " + splash.findViewById(R.id.brand_card).getAlpha() + "):");
             print(splash.findViewById(R.id.native_ad_card), "  ");
         }
     }

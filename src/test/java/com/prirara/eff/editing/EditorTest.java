@@ -70,6 +70,7 @@ public class EditorTest {
         idle();
         RecyclerView row = editor.findViewById(R.id.thumbnails);
         assertEquals(6, row.getAdapter().getItemCount());
+        assertNotEquals(centre(row.getChildAt(0)), centre(row.getChildAt(1)));
         row.getChildAt(1).performClick();
         assertNotEquals(GREY, shownCentre());
         row.getChildAt(0).performClick();
@@ -142,14 +143,20 @@ public class EditorTest {
         assertTrue(found > 50);
     }
 
-    /** Opens the text dialog, picks the 11th colour, types the text and presses OK. */
+    /** Opens the text dialog, picks the 11th colour and the 3rd font, types the text and presses OK. */
     private android.app.Dialog addText(String content) {
         editor.findViewById(R.id.textbox).performClick();
         idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View picker = dialog.findViewById(R.id.picker);
         drag(picker, picker.getWidth() * 10.5f / 72, 5, 0, 0);
-        ((android.widget.EditText) dialog.findViewById(R.id.edtText)).setText(content);
+        android.widget.EditText input = dialog.findViewById(R.id.edtText);
+        android.graphics.Typeface before = input.getTypeface();
+        RecyclerView fonts = dialog.findViewById(R.id.rvclre11);
+        assertEquals(12, fonts.getAdapter().getItemCount());
+        fonts.getChildAt(2).performClick();
+        assertNotEquals(before, input.getTypeface());
+        input.setText(content);
         dialog.findViewById(R.id.ok).performClick();
         return dialog;
     }
@@ -166,6 +173,7 @@ public class EditorTest {
         assertEquals(3, shadowOf(editor).getLastRequestedPermission().requestCode);
         shadowOf(editor.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         editor.findViewById(R.id.save).performClick();
+        assertEquals("Image Saved Successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         java.io.File saved = new java.io.File(SecondActivity.savedPath);
         assertEquals(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Pictures/PhotoEffectsEditor"),
                 saved.getParentFile());
