@@ -87,8 +87,8 @@ public class CropActivity extends Activity {
     }
 
     public void showInterstitialAd() {
-        // Does nothing offline. Otherwise a new InterstitialAd is created on every call, so repeated taps
-        // create separate instances.
+        // Does nothing offline. Otherwise a new InterstitialAd is created on every call, so
+        // repeated taps create separate instances.
         if (isNetworkAvailable()) {
             final InterstitialAd interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_full));
             interstitialAd.setAdListener(new InterstitialAdListener() {

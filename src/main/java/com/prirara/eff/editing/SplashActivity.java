@@ -23,9 +23,9 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.wasabeef.blurry.Blurry;
-import java.util.List;
 
 /**
  * Shows a brand card, loads a native ad, and after 3 s flips to the ad card or opens MainActivity.
