@@ -54,9 +54,7 @@ public class EditorTest {
     }
 
     static int centre(View view) {
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
-        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return pixel(view, view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private int shownCentre() {
