@@ -46,7 +46,6 @@ public class StickerView extends EditorLayer {
                 return true;
             }
         });
-        setInEdit(true);
     }
 
     private View addControl(int color, int gravity) {
