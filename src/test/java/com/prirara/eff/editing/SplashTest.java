@@ -43,6 +43,10 @@ public class SplashTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals(1, splash.findViewById(R.id.native_ad_card).getAlpha(), 0);
         assertEquals(0, splash.findViewById(R.id.brand_card).getAlpha(), 0);
+        int[] at = new int[2];
+        android.view.View skip = splash.findViewById(R.id.skip_ad);
+        skip.getLocationInWindow(at);
+        assertTrue(skip.getHeight() > 0 && at[1] + skip.getHeight() <= splash.getWindow().getDecorView().getHeight());
     }
 
     @Test
