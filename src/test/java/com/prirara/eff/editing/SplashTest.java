@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class SplashTest {
         assertEquals(1, splash.findViewById(R.id.native_ad_card).getAlpha(), 0);
         assertEquals(0, splash.findViewById(R.id.brand_card).getAlpha(), 0);
         int[] at = new int[2];
-        android.view.View skip = splash.findViewById(R.id.skip_ad);
+        View skip = splash.findViewById(R.id.skip_ad);
         skip.getLocationInWindow(at);
         assertTrue(skip.getHeight() > 0 && at[1] + skip.getHeight() <= splash.getWindow().getDecorView().getHeight());
     }
