@@ -1,0 +1,25 @@
+package com.google.android.gms.ads.c;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.google.android.gms.ads.formats.AdSize;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class bTest {
+    @Test
+    public void withNoChildTheViewTakesItsAdSize() {
+        b view = new b(RuntimeEnvironment.getApplication());
+        AdSize size = new AdSize(320, 50);
+        view.setAdSize(size);
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(size.b(view.getContext()), view.getMeasuredWidth());
+        assertEquals(size.a(view.getContext()), view.getMeasuredHeight());
+    }
+}
