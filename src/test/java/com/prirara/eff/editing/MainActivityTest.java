@@ -8,6 +8,7 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,16 @@ public class MainActivityTest {
         assertEquals(CropActivity.class.getName(), SplashTest.next(main));
         shadow.receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertEquals("Please Gain select images", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGalleryDenialAsksAgainOnlyWhileTheSystemShowsTheRequest() {
+        main.onRequestPermissionsResult(3, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PERMISSION_DENIED});
+        main.onRequestPermissionsResult(3, new String[0], new int[0]);
+        assertNull(shadow.getLastRequestedPermission());
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
+        main.onRequestPermissionsResult(3, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PERMISSION_DENIED});
+        assertEquals(3, shadow.getLastRequestedPermission().requestCode);
     }
 
     @Test
