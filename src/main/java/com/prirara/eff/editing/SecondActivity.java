@@ -1223,7 +1223,7 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
             class StickerClickListener implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
-                    stickerView.setControlItemsHidden(false);
+                    ((StickerView) view).setControlItemsHidden(false);
                 }
             }
         });

@@ -123,6 +123,10 @@ public class EditorTest {
         assertEquals(View.INVISIBLE, delete.getVisibility());
         drag(picture, x + 30, y + 20, 0, 0);
         assertEquals(View.VISIBLE, delete.getVisibility());
+        stickers.performItemClick(null, 4, 4);
+        drag(picture, 2, 2, 0, 0);
+        sticker.performClick();
+        assertEquals(View.VISIBLE, delete.getVisibility());
     }
 
     @Test
