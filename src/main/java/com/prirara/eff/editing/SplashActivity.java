@@ -118,9 +118,11 @@ public class SplashActivity extends Activity implements AdListener {
     }
 
     /**
-     * The splash is not finished here, so back from MainActivity returns to it.
+     * The splash is not finished here, so back from MainActivity returns to it. The 3 s timer is
+     * cancelled, so a tap before it fires opens MainActivity only once.
      */
     private void openMainActivity() {
+        handler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
     }
@@ -144,7 +146,7 @@ public class SplashActivity extends Activity implements AdListener {
         // Only the media and call-to-action views respond to clicks. nativeAdCard is registered as
         // the ad's container.
         List<View> clickableViews = new ArrayList<>();
-        clickableViews.add(adMedia);
+        clickableViews.add(mediaView);
         clickableViews.add(adCallToAction);
         nativeAd.registerViewForInteraction(nativeAdCard, clickableViews);
     }

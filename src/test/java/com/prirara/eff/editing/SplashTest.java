@@ -28,6 +28,11 @@ public class SplashTest {
         return splash;
     }
 
+    private static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     static String next(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -52,8 +57,7 @@ public class SplashTest {
 
     @Test
     public void withoutANetworkTheErrorShowsAndHomeOpensAfter3Seconds() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         SplashActivity splash = start();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Ad error!"));
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -62,11 +66,14 @@ public class SplashTest {
     }
 
     @Test
-    public void theNameAndSkipOpenHome() {
+    public void theNameAndSkipOpenHomeAndTheTimerNoMore() {
+        goOffline();
         SplashActivity splash = start();
         splash.findViewById(R.id.tvSplashName).performClick();
         assertEquals(MainActivity.class.getName(), next(splash));
         splash.findViewById(R.id.skip_ad).performClick();
         assertEquals(MainActivity.class.getName(), next(splash));
+        shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
