@@ -1,5 +1,6 @@
 package com.prirara.eff.editing;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,10 +44,14 @@ public class WebviewActivity extends AppCompatActivity {
                 return false;
             }
             // Other schemes are handed to an external app. BROWSABLE limits the match to
-            // activities that accept links from a browser.
+            // activities that accept links from a browser; with none, the link does nothing.
             Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-            WebviewActivity.this.startActivity(viewIntent);
+            try {
+                WebviewActivity.this.startActivity(viewIntent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
 

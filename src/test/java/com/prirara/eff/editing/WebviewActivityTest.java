@@ -29,6 +29,8 @@ public class WebviewActivityTest {
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("mailto:privacy@app-host.example", out.getDataString());
         assertTrue(out.hasCategory(Intent.CATEGORY_BROWSABLE));
+        shadowOf(policy.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "unknown-scheme:policy"));
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "Host not found", "https://app-host.example/");
         assertEquals("Host not found", ShadowToast.getTextOfLatestToast());
         policy.onBackPressed();
