@@ -19,7 +19,7 @@ import java.io.File;
  * Shows the edited image and shares the file at SecondActivity.savedPath.
  */
 public class SaveShareActivity extends Activity implements View.OnClickListener {
-	static ImageView previewImage;
+	ImageView previewImage;
 	ImageView back, home, facebook, instagram, whatsapp, Share_More;
 	Intent shareIntent;
 	Uri shareUri;
