@@ -309,9 +309,9 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
     }
     /**
      * The file name follows the pattern yyyyMMdd_HHmmss_Image.jpg, so two saves in the same second
-     * use the same name.
+     * use the same name. Returns whether the file was written.
      */
-    private void saveBitmap(Bitmap bmp){
+    private boolean saveBitmap(Bitmap bmp){
         clearSelections();
         // Get current date and time
         String sdf = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date()) + "_Image";
@@ -330,17 +330,21 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
         }
         savedFile = new File(saveDir, sdf + ".jpg");
         savedPath = saveDirPath+sdf+".jpg";
-        // Ask device to scan for a new image file
-        scanMedia(savedFile);
         try {
             // createNewFile returns false if the name already exists; the FileOutputStream then
             // overwrites that file.
             savedFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(savedFile);
-            fos.write(byteArray);
+            try (FileOutputStream fos = new FileOutputStream(savedFile)) {
+                fos.write(byteArray);
+            }
+            // Ask device to scan for the new image file, now that it is written
+            scanMedia(savedFile);
             Toast.makeText(getApplicationContext(),"Image Saved Successfully",Toast.LENGTH_LONG).show();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),"Image not saved",Toast.LENGTH_LONG).show();
+            return false;
         }
     }
     /**
@@ -854,7 +858,8 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
         // editedBitmap is public static, so the captured image remains reachable after the next
         // activity starts.
         editedBitmap = captureEditView();      //Returns a bitmap of the view
-        saveBitmap(editedBitmap);
+        if (!saveBitmap(editedBitmap))
+            return;
 
         Intent gotonext=new Intent(SecondActivity.this,SaveShareActivity.class);
         startActivity(gotonext);
