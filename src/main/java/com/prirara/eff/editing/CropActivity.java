@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -16,7 +17,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.isseiaoki.simplecropview.CropImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Crops MainActivity's selected or captured image. The result is placed in the static
@@ -147,11 +149,13 @@ public class CropActivity extends Activity {
             cropImageView.setImageBitmap(MainActivity.capturedBitmap);
         } else {
             Bitmap bitmap = null;
-            try {
-                // If the stream can't be opened, bitmap stays null and the view is given null.
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(MainActivity.selectedImageUri));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getContentResolver().openInputStream(MainActivity.selectedImageUri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                // The stream can't be opened: the user is told and sent back to pick again.
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Please Gain select images", Toast.LENGTH_LONG).show();
+                finish();
             }
             cropImageView.setImageBitmap(bitmap);
             // Cleared after use, so the next crop falls back to capturedBitmap unless a new URI is
