@@ -155,9 +155,12 @@ public class CreationActivity extends AppCompatActivity implements MediaScanner.
 
     private void deleteImage(int position) {
         try {
-            // The result of delete is not checked. The entry is removed from the list and both
-            // adapters are notified either way.
-            new File(toFilePath(imagePaths.get(position))).delete();
+            // The entry is removed from the list and both adapters are notified only once the
+            // file is gone.
+            if (!new File(toFilePath(imagePaths.get(position))).delete()) {
+                showToast("Error");
+                return;
+            }
             imagePaths.remove(position);
             albumAdapter.notifyDataSetChanged();
             previewAdapter.notifyDataSetChanged();
