@@ -17,8 +17,7 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         NativeAd.load(context, this, listener, new Runnable() {
             @Override
             public void run() {
@@ -27,13 +26,11 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    /** Whether the ad has loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** Shows the ad. */
-    public void c() {
-        if (loaded && listener != null) listener.d(this);
+    public void show() {
+        if (loaded && listener != null) listener.onInterstitialDisplayed(this);
     }
 }

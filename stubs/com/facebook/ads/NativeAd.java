@@ -33,7 +33,7 @@ public class NativeAd implements Ad {
     }
 
     /** Loads the ad; the listener hears of it on the main looper once this call has returned. */
-    public void b() {
+    public void loadAd() {
         load(context, this, listener, new Runnable() {
             @Override
             public void run() {
@@ -42,33 +42,27 @@ public class NativeAd implements Ad {
         });
     }
 
-    /** Whether the ad has loaded. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** The icon. */
-    public Image d() {
+    public Image getAdIcon() {
         return null;
     }
 
-    /** The cover image. */
-    public Image e() {
+    public Image getAdCoverImage() {
         return null;
     }
 
-    /** The title. */
-    public String f() {
+    public String getAdTitle() {
         return loaded ? "Test ad" : null;
     }
 
-    /** The body. */
-    public String g() {
+    public String getAdBody() {
         return loaded ? "A test ad from the stand-in." : null;
     }
 
-    /** The call to action. */
-    public String h() {
+    public String getAdCallToAction() {
         return loaded ? "Open" : null;
     }
 
@@ -88,7 +82,7 @@ public class NativeAd implements Ad {
                         .getActiveNetworkInfo();
                 if (network != null && network.isConnected()) {
                     onLoaded.run();
-                    if (listener != null) listener.a(ad);
+                    if (listener != null) listener.onAdLoaded(ad);
                 } else if (listener != null) {
                     listener.onError(ad, new AdError("No network connection"));
                 }

@@ -215,7 +215,7 @@ public class CreationActivity extends AppCompatActivity implements MediaScanner.
         if (nativeAd != null) {
             LinearLayout adView = (LinearLayout) getLayoutInflater().inflate(R.layout.native_ad_main, adContainer);
             ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-            NativeAd.downloadAndDisplayImage(nativeAd.d(), nativeAdIcon);
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
             MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
             nativeAdMedia.setNativeAd(nativeAd);
             // Looked up on the whole activity, not inside the inflated ad view.
@@ -223,9 +223,9 @@ public class CreationActivity extends AppCompatActivity implements MediaScanner.
             View adChoicesView = new AdChoicesView(this, nativeAd, true);
             adChoicesContainer.addView(adChoicesView);
             TextView nativeAdTitle = (TextView) adView.findViewById(R.id.title);
-            nativeAdTitle.setText(nativeAd.f());
+            nativeAdTitle.setText(nativeAd.getAdTitle());
             Button nativeAdCallToAction = (Button) adView.findViewById(R.id.cta_button);
-            nativeAdCallToAction.setText(nativeAd.h());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             List<View> clickableViews = new ArrayList<>();
             // Only the media view is registered as clickable.
             clickableViews.add(nativeAdMedia);

@@ -95,10 +95,10 @@ public class CropActivity extends Activity {
             final InterstitialAd interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_full));
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
-                    // c() runs only from this callback, and only when b() returns true.
-                    if (interstitialAd != null && interstitialAd.b()) {
-                        interstitialAd.c();
+                public void onAdLoaded(Ad ad) {
+                    // show() runs only from this callback, and only when isAdLoaded() returns true.
+                    if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
                     }
                 }
 
@@ -108,26 +108,26 @@ public class CropActivity extends Activity {
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }
     }
 

@@ -981,9 +981,9 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
             final com.facebook.ads.InterstitialAd fbAd = new com.facebook.ads.InterstitialAd(SecondActivity.this, getResources().getString(R.string.fb_full));
             fbAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
-                    if (fbAd != null && fbAd.b()) {
-                        fbAd.c();
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    if (fbAd != null && fbAd.isAdLoaded()) {
+                        fbAd.show();
                     }
                 }
 
@@ -993,26 +993,26 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
                 }
             });
-            fbAd.a();
+            fbAd.loadAd();
         }
 
     }

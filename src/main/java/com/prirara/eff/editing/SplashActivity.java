@@ -61,7 +61,7 @@ public class SplashActivity extends Activity implements AdListener {
         // Kept invisible until the flip animation reveals it.
         nativeAdCard.setAlpha(0);
 
-        // Created in code. It is added to the container only when a(Ad) fills in the ad.
+        // Created in code. It is added to the container only when onAdLoaded fills in the ad.
         mediaView = new MediaView(this);
         adUnitContainer = (RelativeLayout) findViewById(R.id.native_ad_unit);
         adIcon = (ImageView) findViewById(R.id.native_ad_icon);
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity implements AdListener {
 
         nativeAd = new NativeAd( this, getString(R.string.native_placement_id));
         nativeAd.setAdListener(this);
-        nativeAd.b();
+        nativeAd.loadAd();
         // The decision is made once, when this timer fires. An ad that becomes ready later is
         // never flipped to.
         handler.postDelayed(new Runnable() {
@@ -97,7 +97,7 @@ public class SplashActivity extends Activity implements AdListener {
      */
     private static final int overlayColor = Color.argb(60, 40,40,40);
     private void flipToAdOrProceed() {
-        if (nativeAd == null || !nativeAd.c()) {
+        if (nativeAd == null || !nativeAd.isAdLoaded()) {
             openMainActivity();
             return;
         }
@@ -128,14 +128,14 @@ public class SplashActivity extends Activity implements AdListener {
     }
 
     @Override
-    public void a(Ad ad) {
-        adTitle.setText(nativeAd.f());
-        adBody.setText(nativeAd.g());
-        adCallToAction.setText(nativeAd.h());
-        NativeAd.downloadAndDisplayImage(nativeAd.d(), adIcon);
+    public void onAdLoaded(Ad ad) {
+        adTitle.setText(nativeAd.getAdTitle());
+        adBody.setText(nativeAd.getAdBody());
+        adCallToAction.setText(nativeAd.getAdCallToAction());
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
         mediaView.setNativeAd(nativeAd);
         adUnitContainer.addView(mediaView);
-        NativeAd.Image adCoverImage = nativeAd.e();
+        NativeAd.Image adCoverImage = nativeAd.getAdCoverImage();
         if (adCoverImage == null) {
             cardBackground.setBackgroundColor(overlayColor);
         } else {
@@ -158,12 +158,12 @@ public class SplashActivity extends Activity implements AdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 }

@@ -50,7 +50,7 @@ public class CreationActivityTest {
         CreationActivity creations = Robolectric.buildActivity(CreationActivity.class).setup().visible().get();
         EditorTest.idle();
         TextView adTitle = (TextView) creations.findViewById(R.id.title);
-        assertEquals(AdManager.getInstance().getNativeAd().f(), adTitle.getText().toString());
+        assertEquals(AdManager.getInstance().getNativeAd().getAdTitle(), adTitle.getText().toString());
         RecyclerView grid = creations.findViewById(R.id.recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(grid.getChildAt(0).getWidth(), grid.getChildAt(0).getHeight());

@@ -27,7 +27,7 @@ public class AdManager {
         final NativeAd ad = new NativeAd(context, placementId);
         ad.setAdListener(new AdListener() {
             @Override
-            public void a(Ad loaded) {
+            public void onAdLoaded(Ad loaded) {
                 nativeAd = ad;
             }
 
@@ -36,14 +36,14 @@ public class AdManager {
             }
 
             @Override
-            public void b(Ad clicked) {
+            public void onAdClicked(Ad clicked) {
             }
 
             @Override
-            public void c(Ad seen) {
+            public void onLoggingImpression(Ad seen) {
             }
         });
-        ad.b();
+        ad.loadAd();
     }
 
     /**
