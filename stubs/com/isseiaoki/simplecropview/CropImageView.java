@@ -20,11 +20,9 @@ import android.widget.ImageView;
  * corner resizes it; the frame stays on the image and keeps the mode's ratio.
  */
 public class CropImageView extends ImageView {
-    /** The crop modes. */
-    public enum a_2 {FIT_IMAGE, SQUARE, FREE, CIRCLE, CIRCLE_SQUARE}
+    public enum CropMode {FIT_IMAGE, SQUARE, FREE, CIRCLE, CIRCLE_SQUARE}
 
-    /** The quarter turns. */
-    public enum b {ROTATE_90D, ROTATE_M90D}
+    public enum RotateDegrees {ROTATE_90D, ROTATE_M90D}
 
     private static final float HANDLE_DP = 24, MIN_DP = 32;
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,7 +30,7 @@ public class CropImageView extends ImageView {
     /** The frame in the bitmap's own pixels. */
     private final RectF frame = new RectF();
     private Bitmap bitmap;
-    private a_2 mode = a_2.FIT_IMAGE;
+    private CropMode mode = CropMode.FIT_IMAGE;
     private int corner = -1;
     private boolean dragging;
     private float lastX, lastY;
@@ -53,17 +51,17 @@ public class CropImageView extends ImageView {
         resetFrame();
     }
 
-    public void setCropMode(a_2 mode) {
+    public void setCropMode(CropMode mode) {
         this.mode = mode;
-        if (mode != a_2.FREE) resetFrame();
+        if (mode != CropMode.FREE) resetFrame();
         invalidate();
     }
 
     /** Turns the image a quarter clockwise or anticlockwise; the frame is reset for the mode. */
-    public void a(b rotation) {
+    public void rotateImage(RotateDegrees rotation) {
         if (bitmap == null) return;
         Matrix turn = new Matrix();
-        turn.postRotate(rotation == b.ROTATE_90D ? 90 : -90);
+        turn.postRotate(rotation == RotateDegrees.ROTATE_90D ? 90 : -90);
         setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), turn, true));
     }
 
@@ -74,7 +72,7 @@ public class CropImageView extends ImageView {
         frame.round(r);
         r.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         Bitmap cropped = Bitmap.createBitmap(bitmap, r.left, r.top, Math.max(r.width(), 1), Math.max(r.height(), 1));
-        if (mode != a_2.CIRCLE) return cropped;
+        if (mode != CropMode.CIRCLE) return cropped;
         Bitmap round = Bitmap.createBitmap(cropped.getWidth(), cropped.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(cropped, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -97,7 +95,7 @@ public class CropImageView extends ImageView {
     private void resetFrame() {
         if (bitmap == null) return;
         float w = bitmap.getWidth(), h = bitmap.getHeight();
-        if (mode == a_2.FIT_IMAGE || mode == a_2.FREE) {
+        if (mode == CropMode.FIT_IMAGE || mode == CropMode.FREE) {
             frame.set(0, 0, w, h);
         } else {
             float side = Math.min(w, h);
@@ -125,7 +123,7 @@ public class CropImageView extends ImageView {
         canvas.drawRect(0, shown.top, shown.left, shown.bottom, shadePaint);
         canvas.drawRect(shown.right, shown.top, getWidth(), shown.bottom, shadePaint);
         canvas.drawRect(shown, framePaint);
-        if (mode == a_2.CIRCLE || mode == a_2.CIRCLE_SQUARE) canvas.drawOval(shown, framePaint);
+        if (mode == CropMode.CIRCLE || mode == CropMode.CIRCLE_SQUARE) canvas.drawOval(shown, framePaint);
     }
 
     @Override

@@ -47,26 +47,26 @@ public class CropActivity extends Activity {
             switch (view.getId()) {
                 case R.id.btnOriginal:
                     showInterstitialAd();
-                    cropImageView.setCropMode(CropImageView.a_2.FIT_IMAGE);
+                    cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                     break;
                 case R.id.btnSquare:
-                    cropImageView.setCropMode(CropImageView.a_2.SQUARE);
+                    cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
                     break;
                 case R.id.btnFree:
-                    cropImageView.setCropMode(CropImageView.a_2.FREE);
+                    cropImageView.setCropMode(CropImageView.CropMode.FREE);
                     break;
                 case R.id.imgRotateleft:
-                    cropImageView.a(CropImageView.b.ROTATE_M90D);
+                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                     break;
                 case R.id.imgRotateright:
-                    cropImageView.a(CropImageView.b.ROTATE_90D);
+                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                     break;
                 case R.id.btnCircle:
                     showInterstitialAd();
-                    cropImageView.setCropMode(CropImageView.a_2.CIRCLE);
+                    cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
                     break;
                 case R.id.btnCircle_Squ:
-                    cropImageView.setCropMode(CropImageView.a_2.CIRCLE_SQUARE);
+                    cropImageView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
                     break;
             }
         }
