@@ -8,7 +8,7 @@ import com.zomato.photofilters.imageprocessors.Filter;
 
 public final class SampleFilters {
     /** Sepia tone. */
-    public static Filter a() {
+    public static Filter getStarLitFilter() {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(0);
         matrix.postConcat(scale(1.07f, 0.74f, 0.43f, 0));
@@ -16,7 +16,7 @@ public final class SampleFilters {
     }
 
     /** Strong contrast around mid grey. */
-    public static Filter b() {
+    public static Filter getBlueMessFilter() {
         float c = 1.6f, offset = 128 * (1 - c);
         return filter(new ColorMatrix(new float[]{
                 c, 0, 0, 0, offset,
@@ -26,19 +26,19 @@ public final class SampleFilters {
     }
 
     /** Black and white. */
-    public static Filter c() {
+    public static Filter getAweStruckVibeFilter() {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(0);
         return filter(matrix);
     }
 
     /** A cool blue tint. */
-    public static Filter d() {
+    public static Filter getLimeStutterFilter() {
         return filter(scale(0.7f, 0.9f, 1.2f, 40));
     }
 
     /** Vivid warm colours. */
-    public static Filter e() {
+    public static Filter getNightWhisperFilter() {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(1.8f);
         matrix.postConcat(scale(1.15f, 1.0f, 0.8f, 0));

@@ -399,22 +399,22 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
                 filter5.thumbnail = sampleBitmap;
                 Filter filterList;
                 // Clearing first stops repeated calls from appending duplicate items. Adapter
-                // positions follow the add order: the plain item first, then a to e.
+                // positions follow the add order: the plain item first, then the five sample filters.
                 FilterManager.clear();
                 FilterManager.add(normal);
-                filterList = SampleFilters.a();
+                filterList = SampleFilters.getStarLitFilter();
                 filter1.processor = filterList;
                 FilterManager.add(filter1);
-                filterList = SampleFilters.b();
+                filterList = SampleFilters.getBlueMessFilter();
                 filter2.processor = filterList;
                 FilterManager.add(filter2);
-                filterList = SampleFilters.c();
+                filterList = SampleFilters.getAweStruckVibeFilter();
                 filter3.processor = filterList;
                 FilterManager.add(filter3);
-                filterList = SampleFilters.d();
+                filterList = SampleFilters.getLimeStutterFilter();
                 filter4.processor = filterList;
                 FilterManager.add(filter4);
-                filterList = SampleFilters.e();
+                filterList = SampleFilters.getNightWhisperFilter();
                 filter5.processor = filterList;
                 FilterManager.add(filter5);
                 List<FilterItem> filters = FilterManager.getFilters(context);
