@@ -1,8 +1,8 @@
 // Stand-in for the Google ads SDK: only what the app and its bundled ads files call; no network is ever reached.
 package com.google.android.gms.internal;
 
-import com.google.android.gms.ads.formats.AdListener;
-import com.google.android.gms.ads.formats.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 
 /** Holds an ad view's listener, sizes and unit id. */
 public final class bel {

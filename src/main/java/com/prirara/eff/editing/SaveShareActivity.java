@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.formats.AdListener;
-import com.google.android.gms.ads.formats.AdRequest;
-import com.google.android.gms.ads.formats.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -35,9 +35,9 @@ public class SaveShareActivity extends Activity implements View.OnClickListener 
 		interstitialAd.loadAd(adRequest); // load the ad
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void b() {
-				super.b();
-				interstitialAd.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
+				interstitialAd.show();
 			}
 		});
 	}

@@ -41,9 +41,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.formats.AdListener;
-import com.google.android.gms.ads.formats.AdRequest;
-import com.google.android.gms.ads.formats.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.prirara.eff.editing.Views.HorizontalListView;
 import com.prirara.eff.editing.Views.TextStickerView;
 import com.prirara.eff.editing.adapters.BrushAdapter;
@@ -958,9 +958,9 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
-                super.b();
-                interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                interstitialAd.show();
             }
         });
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.formats.AdListener;
-import com.google.android.gms.ads.formats.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.bel;
 import com.google.android.gms.internal.bso;
 import com.google.android.gms.internal.sv;
@@ -67,8 +67,8 @@ public final class b extends ViewGroup {
             height = adHeight;
             if (adSize != null) {
                 Context context = this.getContext();
-                adWidth = adSize.b(context);
-                adHeight = adSize.a(context);
+                adWidth = adSize.getWidthInPixels(context);
+                adHeight = adSize.getHeightInPixels(context);
                 width = adWidth;
                 height = adHeight;
             }

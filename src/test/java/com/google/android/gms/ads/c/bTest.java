@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.google.android.gms.ads.formats.AdSize;
+import com.google.android.gms.ads.AdSize;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class bTest {
         AdSize size = new AdSize(320, 50);
         view.setAdSize(size);
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        assertEquals(size.b(view.getContext()), view.getMeasuredWidth());
-        assertEquals(size.a(view.getContext()), view.getMeasuredHeight());
+        assertEquals(size.getWidthInPixels(view.getContext()), view.getMeasuredWidth());
+        assertEquals(size.getHeightInPixels(view.getContext()), view.getMeasuredHeight());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google ads SDK: only what the app and its bundled ads files call; no network is ever reached.
-package com.google.android.gms.ads.formats;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -13,13 +13,11 @@ public class AdSize {
         this.height = height;
     }
 
-    /** The height in pixels. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
 
-    /** The width in pixels. */
-    public int b(Context context) {
+    public int getWidthInPixels(Context context) {
         return Math.round(width * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the Google ads SDK: only what the app and its bundled ads files call; no network is ever reached.
-package com.google.android.gms.ads.formats;
+package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** The ad has loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google ads SDK: only what the app and its bundled ads files call; no network is ever reached.
-package com.google.android.gms.ads.formats;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Loads on the main looper after loadAd returns: with a connected network the listener's b()
+ * Loads on the main looper after loadAd returns: with a connected network the listener's onAdLoaded()
  * hears of it; without one nothing loads. Showing it does nothing.
  */
 public class InterstitialAd {
@@ -36,12 +36,11 @@ public class InterstitialAd {
                 NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                         .getActiveNetworkInfo();
                 loaded = network != null && network.isConnected();
-                if (loaded && listener != null) listener.b();
+                if (loaded && listener != null) listener.onAdLoaded();
             }
         });
     }
 
-    /** Shows the ad. */
-    public void a() {
+    public void show() {
     }
 }

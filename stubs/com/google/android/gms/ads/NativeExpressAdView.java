@@ -1,5 +1,5 @@
 // Stand-in for the Google ads SDK: only what the app and its bundled ads files call; no network is ever reached.
-package com.google.android.gms.ads.formats;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
