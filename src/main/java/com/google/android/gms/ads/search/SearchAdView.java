@@ -1,4 +1,4 @@
-package com.google.android.gms.ads.c;
+package com.google.android.gms.ads.search;
 
 import android.content.Context;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.google.android.gms.internal.sv;
  * Lays out only its first child, centred in its own bounds.
  */
 @bso
-public final class b extends ViewGroup {
+public final class SearchAdView extends ViewGroup {
     private bel a;
 
     public final AdListener getAdListener() {
@@ -98,7 +98,7 @@ public final class b extends ViewGroup {
         this.a.a(adUnitId);
     }
 
-    protected b(Context context) {
+    protected SearchAdView(Context context) {
         super(context);
         this.a = new bel();
     }

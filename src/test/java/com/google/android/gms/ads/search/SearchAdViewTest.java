@@ -1,4 +1,4 @@
-package com.google.android.gms.ads.c;
+package com.google.android.gms.ads.search;
 
 import static org.junit.Assert.assertEquals;
 
@@ -12,10 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class bTest {
+public class SearchAdViewTest {
     @Test
     public void withNoChildTheViewTakesItsAdSize() {
-        b view = new b(RuntimeEnvironment.getApplication());
+        SearchAdView view = new SearchAdView(RuntimeEnvironment.getApplication());
         AdSize size = new AdSize(320, 50);
         view.setAdSize(size);
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
