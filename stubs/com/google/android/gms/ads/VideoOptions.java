@@ -1,6 +1,5 @@
 // Stand-in for the Google ads SDK: only what the app and its bundled ads files call; no network is ever reached.
-package com.google.android.gms.ads.formats;
+package com.google.android.gms.ads;
 
-/** Video options. */
-public final class j {
+public final class VideoOptions {
 }
