@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.ae;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.beb;
 import com.google.android.gms.internal.bex;
 import com.google.android.gms.internal.bso;
@@ -13,24 +13,24 @@ import com.google.android.gms.internal.sv;
  * causes the callbacks to be forwarded to the controller.
  */
 @bso
-public final class i {
-    private beb b;
-    private a_2 c;
-    private final Object a = new Object();
+public final class VideoController {
+    private beb controller;
+    private VideoLifecycleCallbacks callbacks;
+    private final Object lock = new Object();
 
     public final beb a() {
-        synchronized (this.a) {
-            return this.b;
+        synchronized (this.lock) {
+            return this.controller;
         }
     }
 
-    public final void a(a_2 callbacks) {
-        ae.a(callbacks, "VideoLifecycleCallbacks may not be null.");
-        synchronized (this.a) {
-            this.c = callbacks;
-            if (this.b != null) {
+    public final void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        Preconditions.checkNotNull(callbacks, "VideoLifecycleCallbacks may not be null.");
+        synchronized (this.lock) {
+            this.callbacks = callbacks;
+            if (this.controller != null) {
                 try {
-                    this.b.a(new bex(callbacks));
+                    this.controller.a(new bex(callbacks));
                 } catch (RemoteException e) {
                     sv.b("Unable to call setVideoLifecycleCallbacks on video controller.", e);
                 }
@@ -40,17 +40,17 @@ public final class i {
     }
 
     public final void a(beb controller) {
-        synchronized (this.a) {
-            this.b = controller;
+        synchronized (this.lock) {
+            this.controller = controller;
             // The nested call takes the same lock again, which Java allows.
-            if (this.c != null) {
-                this.a(this.c);
+            if (this.callbacks != null) {
+                this.setVideoLifecycleCallbacks(this.callbacks);
             }
 
         }
     }
 
-    public static class a_2 {
+    public static class VideoLifecycleCallbacks {
         public void a() {
         }
 
