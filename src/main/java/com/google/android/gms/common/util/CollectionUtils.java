@@ -6,19 +6,19 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class e {
+public final class CollectionUtils {
     /**
      * If the keys are equal, the later value wins and the map holds one entry. Callers get an
      * unmodifiable view.
      */
-    public static <K, V> Map<K, V> a(K key1, V value1, K key2, V value2) {
+    public static <K, V> Map<K, V> mapOf(K key1, V value1, K key2, V value2) {
         Map map = b(2, false);
         map.put(key1, value1);
         map.put(key2, value2);
         return Collections.unmodifiableMap(map);
     }
 
-    public static <K, V> Map<K, V> a(K key1, V value1, K key2, V value2, K key3, V value3, K key4, V value4, K key5, V value5, K key6, V value6) {
+    public static <K, V> Map<K, V> mapOf(K key1, V value1, K key2, V value2, K key3, V value3, K key4, V value4, K key5, V value5, K key6, V value6) {
         Map map = b(6, false);
         map.put(key1, value1);
         map.put(key2, value2);
@@ -40,7 +40,7 @@ public final class e {
     /**
      * Equal items collapse, so the set can hold fewer than three.
      */
-    public static <T> Set<T> a(T first, T second, T third) {
+    public static <T> Set<T> setOf(T first, T second, T third) {
         Set set = a(3, false);
         set.add(first);
         set.add(second);
@@ -48,7 +48,7 @@ public final class e {
         return Collections.unmodifiableSet(set);
     }
 
-    public static <T> Set<T> a(T... items) {
+    public static <T> Set<T> setOf(T... items) {
         Object result;
         // Every branch returns an unmodifiable set. Empty and single-item input use the shared
         // Collections instances.
@@ -68,7 +68,7 @@ public final class e {
                 result = Collections.unmodifiableSet(pair);
                 break;
             case 3:
-                result = a(items[0], items[1], items[2]);
+                result = setOf(items[0], items[1], items[2]);
                 break;
             case 4:
                 Object item1 = items[0];
