@@ -175,8 +175,8 @@ public class CreationActivity extends AppCompatActivity implements MediaScanner.
             @Override
             public void onClick(View view) {
                 // Starts MainActivity instead of finishing this activity.
-                Intent goBack1 = new Intent(CreationActivity.this, MainActivity.class);
-                startActivity(goBack1);
+                Intent goBack = new Intent(CreationActivity.this, MainActivity.class);
+                startActivity(goBack);
             }
         });
 
