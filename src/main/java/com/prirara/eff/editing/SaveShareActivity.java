@@ -66,8 +66,7 @@ public class SaveShareActivity extends Activity implements View.OnClickListener 
 					shareIntent.setType("image/jpg");
 					startActivity(Intent.createChooser(shareIntent, "Share Opportunity"));
 				}catch (Exception e) {
-					String whatsappnotavailable ="WhatsApp doesn't installed";
-					Toast.makeText(this, whatsappnotavailable , Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case R.id.iv_instagram:
@@ -76,18 +75,17 @@ public class SaveShareActivity extends Activity implements View.OnClickListener 
 					// getLaunchIntentForPackage returns null when the app is missing. In that case
 					// nothing happens and no toast is shown. This case only opens the app and does
 					// not attach the image.
-					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
-					if (LaunchIntent != null) {
+					Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+					if (launchIntent != null) {
 						try {
-							startActivity(LaunchIntent);
+							startActivity(launchIntent);
 						} catch (ActivityNotFoundException e) {
 							e.printStackTrace();
 						}
 					}
 
 				} catch (Exception e) {
-					String instagramnotavailable ="Instagram doesn't installed";
-					Toast.makeText(this, instagramnotavailable , Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
 				}
 				break;
 
@@ -100,31 +98,30 @@ public class SaveShareActivity extends Activity implements View.OnClickListener 
 					shareIntent.setType("image/*");
 					startActivity(Intent.createChooser(shareIntent, "Share Opportunity"));
 				}catch (Exception e) {
-					String facebooknotavailable ="Facebook doesn't installed";
-					Toast.makeText(this, facebooknotavailable , Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
 				}
 				break;
 			// Offers every app that accepts an ACTION_SEND image.
 			case R.id.iv_Share_More:
-				Intent intent2 = new Intent();
-				intent2.setAction(Intent.ACTION_SEND);
-				intent2.setType("image/jpg");
-				intent2.putExtra(Intent.EXTRA_STREAM, shareUri);
-				startActivity(Intent.createChooser(intent2, "Share Image using"));
+				Intent moreIntent = new Intent();
+				moreIntent.setAction(Intent.ACTION_SEND);
+				moreIntent.setType("image/jpg");
+				moreIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+				startActivity(Intent.createChooser(moreIntent, "Share Image using"));
 				break;
 			case R.id.back:
-				Intent intent3 = new Intent(SaveShareActivity.this,
+				Intent backIntent = new Intent(SaveShareActivity.this,
 						SecondActivity.class);
-				startActivity(intent3);
+				startActivity(backIntent);
 				break;
 			case R.id.home:
 				loadInterstitialAd();
-				Intent intent4 = new Intent(SaveShareActivity.this,
+				Intent homeIntent = new Intent(SaveShareActivity.this,
 						MainActivity.class);
 				// CLEAR_TASK with NEW_TASK empties the task, so MainActivity becomes its only
 				// activity and back cannot return here.
-				intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(intent4);
+				homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(homeIntent);
 				break;
 			default:
 				break;
