@@ -186,7 +186,6 @@ public class CropActivity extends Activity {
             // The interstitial is requested before cropping. Navigation does not wait for it.
             showInterstitialAd();
 
-            cropImageView.getCroppedBitmap();
             // The field is set before SecondActivity is started.
             croppedBitmap = cropImageView.getCroppedBitmap();
 

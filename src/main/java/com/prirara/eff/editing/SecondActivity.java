@@ -302,7 +302,6 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
      */
     private void setTextColor(int newColor){
         // Set selected color
-        String hexColor = Integer.toHexString(newColor).toUpperCase();
 
         textInput.setTextColor(newColor);
         textColor=newColor;
@@ -314,13 +313,12 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
     private boolean saveBitmap(Bitmap bmp){
         clearSelections();
         // Get current date and time
-        String sdf = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date()) + "_Image";
+        String imageName = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date()) + "_Image";
         //Convert bitmap to byte array
-        Bitmap bitmap=bmp;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // JPEG has no alpha channel and quality 100 is the highest setting. bmp is dereferenced
         // here, so it must not be null.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] byteArray = stream.toByteArray();
         // Create new file to store picture
         saveDirPath = Environment.getExternalStorageDirectory()+"/Pictures/"+getString(R.string.app_folder)+"/";
@@ -328,8 +326,8 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
         if (!saveDir.isDirectory()){
             saveDir.mkdirs();
         }
-        savedFile = new File(saveDir, sdf + ".jpg");
-        savedPath = saveDirPath+sdf+".jpg";
+        savedFile = new File(saveDir, imageName + ".jpg");
+        savedPath = saveDirPath+imageName+".jpg";
         try {
             // createNewFile returns false if the name already exists; the FileOutputStream then
             // overwrites that file.
@@ -869,11 +867,11 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
         // editRoot must already be laid out; createBitmap rejects a width or height of 0. The
         // result is cropped, so transparent margins are dropped and null comes back when nothing
         // is drawn.
-        Bitmap mSignature = Bitmap.createBitmap(editRoot.getWidth(),editRoot.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(mSignature);
+        Bitmap capture = Bitmap.createBitmap(editRoot.getWidth(),editRoot.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(capture);
         editRoot.draw(canvas);
-        mSignature=cropToContent(mSignature); //crop image to content size
-        return mSignature;
+        capture=cropToContent(capture); //crop image to content size
+        return capture;
     }
     /**
      * Positions here are the selectedBrush values handled in setupEffectList.
@@ -1246,9 +1244,8 @@ public class SecondActivity extends AppCompatActivity implements FilterSelectLis
                     saveImage();
                 else {
                     int hasPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    // 0 is PackageManager.PERMISSION_GRANTED. A denied state sends request code 3
-                    // instead, and this click does not save.
-                    if (hasPermission == 0)
+                    // A denied state sends request code 3 instead, and this click does not save.
+                    if (hasPermission == PackageManager.PERMISSION_GRANTED)
                         saveImage();
                     else if (hasPermission != PackageManager.PERMISSION_GRANTED)
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
