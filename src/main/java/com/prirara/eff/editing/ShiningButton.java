@@ -21,13 +21,11 @@ public class ShiningButton extends Button {
 
     public ShiningButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Indices 0, 1 and 2 follow the order of the ShiningButton styleable: base color, shine
-        // drawable, shine width.
         TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShiningButton, 0, 0);
         try {
-            final int baseColor = styledAttrs.getColor(0, 0xffffff);
-            shineDrawable = styledAttrs.getDrawable(1);
-            shineWidth = styledAttrs.getDimensionPixelSize(2, 100);
+            final int baseColor = styledAttrs.getColor(R.styleable.ShiningButton_baseColor, 0xffffff);
+            shineDrawable = styledAttrs.getDrawable(R.styleable.ShiningButton_shineDrawable);
+            shineWidth = styledAttrs.getDimensionPixelSize(R.styleable.ShiningButton_shineWidth, 100);
 
             baseDrawable = new ColorDrawable(baseColor);
         } catch (Exception e) {

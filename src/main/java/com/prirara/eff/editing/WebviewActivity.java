@@ -45,7 +45,7 @@ public class WebviewActivity extends AppCompatActivity {
             }
             // Other schemes are handed to an external app. BROWSABLE limits the match to
             // activities that accept links from a browser; with none, the link does nothing.
-            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
             try {
                 WebviewActivity.this.startActivity(viewIntent);
